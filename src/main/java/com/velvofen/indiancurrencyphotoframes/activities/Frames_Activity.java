@@ -51,7 +51,7 @@ public class Frames_Activity extends AppCompatActivity {
      * selectedFramePosition refer to. frame14 sits at position 7 and frame6 at 13, so reordering
      * changes which frames are locked and which one the editor gets.
      */
-    private int[] frameDrawables = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame7, R.drawable.frame8, R.drawable.frame14, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame6, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17};
+    static int[] frameDrawables = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame7, R.drawable.frame8, R.drawable.frame14, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame6, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17};
 
     FramesAdapter frameAdapter;
     private com.velvofen.indiancurrencyphotoframes.classes.ConnectionDetector connectionChecker;
