@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.velvofen.indiancurrencyphotoframes.R;
@@ -16,11 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
@@ -31,20 +26,13 @@ public class EditingActivityTest {
 
     @Test
     public void framedPhotoGoesToFilters() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(photo);
-        blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
-        Editing_Activity activity = start(Uri.fromFile(photo).toString());
+        Editing_Activity activity = start(Uri.fromFile(FilterActivityTest.writePhoto("photo.png")).toString());
         shadowOf(activity).clickMenuItem(R.id.editing_action);
         Intent filter = shadowOf(activity).getNextStartedActivity();
         assertEquals(Filter_Activity.class.getName(), filter.getComponent().getClassName());
         Bitmap framed = BitmapFactory.decodeFile(filter.getStringExtra("final"));
         int frameColour = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame14).getPixel(0, 0);
-        assertEquals(Color.BLUE, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
+        assertEquals(FilterActivityTest.PHOTO, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
         assertEquals(frameColour, framed.getPixel(1, framed.getHeight() / 2));
     }
 

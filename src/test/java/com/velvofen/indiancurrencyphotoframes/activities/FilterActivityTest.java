@@ -31,9 +31,9 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
-    private static final int PHOTO = Color.rgb(60, 140, 200);
+    static final int PHOTO = Color.rgb(60, 140, 200);
 
-    private static File writePhoto(String name) throws Exception {
+    static File writePhoto(String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(PHOTO);
