@@ -90,17 +90,15 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         // hours, minutes and seconds.
         savedFileName = "Image-" + dateFormat.format(Calendar.getInstance().getTime()) + ".jpg";
         savedFile = new File(storageDir, savedFileName);
-        // Names have one-second resolution. A second save within the same second only deletes the
-        // earlier file and writes nothing on that tap.
-        if (savedFile.exists()) {
-            savedFile.delete();
+        // Names have one-second resolution. A second save within the same second deletes the
+        // earlier file and writes the new one in its place.
+        if (savedFile.exists() && !savedFile.delete()) {
             Log.e("msg", "if statement");
         } else {
             Log.e("msg", "else statement");
 
-            try {
+            try (FileOutputStream stream = new FileOutputStream(savedFile)) {
                 Log.e("msg", "try statement");
-                FileOutputStream stream = new FileOutputStream(savedFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 Toast.makeText(this, "Image saved successfully", Toast.LENGTH_SHORT).show();
                 stream.flush();
@@ -123,9 +121,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
                 Log.e("msg", "try intent statement");
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -309,10 +307,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
 
                 if (thumbImage == null) return;
 
-                // ThumbnailsManager holds its thumbs statically. Both lists are cleared first so
-                // that a repeated call does not duplicate entries.
+                // ThumbnailsManager holds its thumbs statically. Both lists are cleared before
+                // they are filled, so that a repeated call does not duplicate entries.
                 ThumbnailsManager.clearThumbs();
-                filters.clear();
 
                 // No filter is set on this item, so it stands for the original image.
                 ThumbnailItem thumbItem = new ThumbnailItem();
@@ -332,9 +329,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
                     ThumbnailsManager.addThumb(tItem);
                 }
 
-                // The adapter's backing list is filled here on the worker thread. The adapter is
-                // told only afterwards, on the UI thread.
-                filters.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                // The thumbnails are made here on the worker thread. The adapter's backing list
+                // changes only on the UI thread, where the adapter is then told.
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
 
                 // RecyclerView adapters may only be notified from the UI thread.
                 runOnUiThread(new Runnable() {
@@ -343,6 +340,8 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
 
                         Log.e("done here", "done here");
 
+                        filters.clear();
+                        filters.addAll(thumbs);
                         filterAdapter.notifyDataSetChanged();
                     }
                 });

@@ -269,6 +269,7 @@ public class Frames_Activity extends AppCompatActivity {
         if (isConnected && bannerAdView != null) {
             bannerAdView.destroy();
         }
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 

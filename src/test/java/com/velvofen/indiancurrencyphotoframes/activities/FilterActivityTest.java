@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
@@ -84,6 +86,14 @@ public class FilterActivityTest {
         int pixel = BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5);
         assertTrue(Math.abs(Color.blue(pixel) - Color.blue(PHOTO)) < 8 && Math.abs(Color.red(pixel) - Color.red(PHOTO)) < 8);
         assertEquals(saved.getPath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+
+        // A save whose name is already taken, as on a second tap within the same second, replaces that file.
+        Calendar time = Calendar.getInstance();
+        for (int i = 0; i < 2; i++, time.add(Calendar.SECOND, 1)) {
+            new File(saved.getParent(), "Image-" + new SimpleDateFormat("ddMMyy_HHmmss").format(time.getTime()) + ".jpg").createNewFile();
+        }
+        shadowOf(activity).clickMenuItem(R.id.save_action);
+        assertTrue(new File(shadowOf(activity).getNextStartedActivity().getStringExtra("final_image_path")).length() > 0);
     }
 
     @Test
