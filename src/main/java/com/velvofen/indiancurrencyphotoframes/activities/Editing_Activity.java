@@ -67,10 +67,8 @@ public class Editing_Activity extends AppCompatActivity {
         });
 
         Bitmap photo = null;
-        try {
-            InputStream stream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageUri")));
+        try (InputStream stream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageUri")))) {
             photo = BitmapFactory.decodeStream(stream);
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,10 +91,8 @@ public class Editing_Activity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.editing_action) {
             File framed = new File(getCacheDir(), "framed.png");
-            try {
-                FileOutputStream stream = new FileOutputStream(framed);
+            try (FileOutputStream stream = new FileOutputStream(framed)) {
                 framedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.close();
                 Intent filter = new Intent(this, Filter_Activity.class);
                 filter.putExtra("final", framed.getAbsolutePath());
                 startActivity(filter);
