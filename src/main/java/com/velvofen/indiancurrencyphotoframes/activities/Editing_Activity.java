@@ -55,7 +55,7 @@ public class Editing_Activity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_editing);
 
-        Toolbar editingToolbar = (Toolbar) findViewById(R.id.editing_toolbar);
+        Toolbar editingToolbar = findViewById(R.id.editing_toolbar);
         setSupportActionBar(editingToolbar);
         getSupportActionBar().setTitle("Edit");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -149,9 +149,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
      */
     private void loadBannerAd(){
         try {
-            RelativeLayout admobLayout = (RelativeLayout) findViewById(R.id.banner_ads_layout);
+            RelativeLayout admobLayout = findViewById(R.id.banner_ads_layout);
             admobLayout.setVisibility(View.VISIBLE);
-            bannerAdView =(com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+            bannerAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
         } catch (Exception e) {}
@@ -188,7 +188,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             storageDir.mkdirs();
         }
 
-        Toolbar filterToolbar = (Toolbar) findViewById(R.id.filter_toolbar);
+        Toolbar filterToolbar = findViewById(R.id.filter_toolbar);
         setSupportActionBar(filterToolbar);
         getSupportActionBar().setTitle("Filters");
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -200,7 +200,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        saveLayout = (RelativeLayout) findViewById(R.id.save_img_layout);
+        saveLayout = findViewById(R.id.save_img_layout);
 
         Log.e("msg", "" + Uri.parse(getIntent().getExtras().getString("final")));
 
@@ -211,11 +211,11 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         originalBitmap = BitmapFactory.decodeFile(getIntent().getExtras().getString("final"));
 
 
-        previewImage = (ImageView) findViewById(R.id.save_img_bitmap);
+        previewImage = findViewById(R.id.save_img_bitmap);
 
         previewImage.setImageBitmap(originalBitmap);
 
-        filterRecycler = (RecyclerView) findViewById(R.id.effectRecyclerView);
+        filterRecycler = findViewById(R.id.effectRecyclerView);
         filterRecycler.setHasFixedSize(true);
         filterRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 

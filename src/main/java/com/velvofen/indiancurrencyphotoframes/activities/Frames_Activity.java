@@ -74,9 +74,9 @@ public class Frames_Activity extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
-            RelativeLayout admobLayout = (RelativeLayout) findViewById(R.id.banner_ads_layout);
+            RelativeLayout admobLayout = findViewById(R.id.banner_ads_layout);
             admobLayout.setVisibility(View.VISIBLE);
-            bannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+            bannerAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class Frames_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        Toolbar shareToolbar = (Toolbar) findViewById(R.id.frame_toolbar);
+        Toolbar shareToolbar = findViewById(R.id.frame_toolbar);
         setSupportActionBar(shareToolbar);
         String sJustChecking = getResources().getString(R.string.frames);
         SpannableStringBuilder snackbarText = new SpannableStringBuilder(sJustChecking);
@@ -147,10 +147,10 @@ public class Frames_Activity extends AppCompatActivity {
             }
         });
 
-        frameImage = (ImageView) findViewById(R.id.ivFrame);
+        frameImage = findViewById(R.id.ivFrame);
         frameImage.setImageResource(frameDrawables[selectedFrameIndex]);
 
-        RecyclerView framesRecycleView = (RecyclerView) findViewById(R.id.frames_recycle_view);
+        RecyclerView framesRecycleView = findViewById(R.id.frames_recycle_view);
         framesRecycleView.setHasFixedSize(true);
         framesRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         frameAdapter = new FramesAdapter(this, frameDrawables);

@@ -26,7 +26,7 @@ public class PrivacyActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_privacy);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_web);
+        this.toolbar = findViewById(R.id.toolbar_web);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Privacy Policy");
@@ -39,7 +39,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 PrivacyActivity.this.finish();
             }
         });
-        this.webView = (WebView) findViewById(R.id.webvw_show);
+        this.webView = findViewById(R.id.webvw_show);
         // The page is bundled in the app's assets as privacy.html, so it loads without a network.
         this.webView.loadUrl("file:///android_asset/privacy.html");
         this.webView.setHorizontalScrollBarEnabled(false);

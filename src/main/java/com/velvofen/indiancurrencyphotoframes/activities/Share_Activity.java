@@ -28,7 +28,7 @@ public class Share_Activity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_share);
 
-        Toolbar shareToolbar = (Toolbar) findViewById(R.id.share_toolbar);
+        Toolbar shareToolbar = findViewById(R.id.share_toolbar);
         setSupportActionBar(shareToolbar);
         getSupportActionBar().setTitle("Share");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

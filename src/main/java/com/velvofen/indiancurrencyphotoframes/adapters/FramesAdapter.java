@@ -42,8 +42,8 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            frame = (ImageView) itemView.findViewById(R.id.frame_image);
-            lock = (ImageView) itemView.findViewById(R.id.frame_lock);
+            frame = itemView.findViewById(R.id.frame_image);
+            lock = itemView.findViewById(R.id.frame_lock);
         }
     }
 }

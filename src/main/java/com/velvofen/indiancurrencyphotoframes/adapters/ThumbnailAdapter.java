@@ -59,8 +59,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.thumbnail_image);
-            name = (TextView) itemView.findViewById(R.id.filter_name);
+            image = itemView.findViewById(R.id.thumbnail_image);
+            name = itemView.findViewById(R.id.filter_name);
         }
     }
 }

@@ -48,7 +48,7 @@ public class FilterActivityTest {
     private static Filter_Activity start() throws Exception {
         Intent intent = new Intent().putExtra("final", writePhoto("framed.png").getAbsolutePath());
         Filter_Activity activity = Robolectric.buildActivity(Filter_Activity.class, intent).setup().get();
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.effectRecyclerView);
+        RecyclerView strip = activity.findViewById(R.id.effectRecyclerView);
         for (int i = 0; i < 200 && strip.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(activity.getMainLooper()).idle();
@@ -63,7 +63,7 @@ public class FilterActivityTest {
     @Test
     public void thumbnailTapsPreviewFilters() throws Exception {
         Filter_Activity activity = start();
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.effectRecyclerView);
+        RecyclerView strip = activity.findViewById(R.id.effectRecyclerView);
         assertEquals(1 + FilterPack.getFilterPack(activity).size(), strip.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.app_name), ((TextView) strip.getChildAt(0).findViewById(R.id.filter_name)).getText().toString());
 

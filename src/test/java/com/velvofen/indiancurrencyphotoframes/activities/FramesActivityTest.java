@@ -42,7 +42,7 @@ public class FramesActivityTest {
     }
 
     private static View tap(Frames_Activity activity, int position) {
-        RecyclerView frames = (RecyclerView) activity.findViewById(R.id.frames_recycle_view);
+        RecyclerView frames = activity.findViewById(R.id.frames_recycle_view);
         frames.scrollToPosition(position);
         shadowOf(activity.getMainLooper()).idle();
         View item = frames.getLayoutManager().findViewByPosition(position);
@@ -92,7 +92,7 @@ public class FramesActivityTest {
 
         assertEquals(R.drawable.frame14, shownFrame(activity));
         shadowOf(activity.getMainLooper()).idle();
-        RecyclerView frames = (RecyclerView) activity.findViewById(R.id.frames_recycle_view);
+        RecyclerView frames = activity.findViewById(R.id.frames_recycle_view);
         assertEquals(View.GONE, frames.getLayoutManager().findViewByPosition(7).findViewById(R.id.frame_lock).getVisibility());
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean(FrameUnlockState.unlockKeys[1], true));

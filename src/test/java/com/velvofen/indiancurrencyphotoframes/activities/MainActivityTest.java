@@ -43,7 +43,7 @@ public class MainActivityTest {
         main.findViewById(R.id.privacy_policy).performClick();
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Privacy Policy", privacy.getSupportActionBar().getTitle().toString());
-        WebView webView = (WebView) privacy.findViewById(R.id.webvw_show);
+        WebView webView = privacy.findViewById(R.id.webvw_show);
         assertEquals("file:///android_asset/privacy.html", shadowOf(webView).getLastLoadedUrl());
         privacy.getAssets().open("privacy.html").close();
     }
