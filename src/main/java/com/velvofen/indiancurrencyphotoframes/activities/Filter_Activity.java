@@ -69,7 +69,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     private String savedFilePath;
     private Context context;
 
-    private com.velvofen.indiancurrencyphotoframes.classes.ConnectionDetector connectionChecker;
+    private ConnectionDetector connectionChecker;
     private boolean isConnected;
 
     // Interstitial ad

@@ -54,7 +54,7 @@ public class Frames_Activity extends AppCompatActivity {
     static int[] frameDrawables = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame7, R.drawable.frame8, R.drawable.frame14, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame6, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17};
 
     FramesAdapter frameAdapter;
-    private com.velvofen.indiancurrencyphotoframes.classes.ConnectionDetector connectionChecker;
+    private ConnectionDetector connectionChecker;
     private boolean isConnected;
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
