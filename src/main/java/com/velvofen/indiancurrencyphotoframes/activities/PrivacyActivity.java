@@ -1,6 +1,7 @@
 package com.velvofen.indiancurrencyphotoframes.activities;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -31,9 +32,8 @@ public class PrivacyActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Privacy Policy");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // -1 as an ARGB int is opaque white.
-        this.toolbar.setTitleTextColor(-1);
-        this.toolbar.getOverflowIcon().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        this.toolbar.setTitleTextColor(Color.WHITE);
+        this.toolbar.getOverflowIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PrivacyActivity.this.finish();
