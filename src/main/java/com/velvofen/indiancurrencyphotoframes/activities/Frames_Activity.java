@@ -132,15 +132,15 @@ public class Frames_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        Toolbar shareToolbar = findViewById(R.id.frame_toolbar);
-        setSupportActionBar(shareToolbar);
+        Toolbar frameToolbar = findViewById(R.id.frame_toolbar);
+        setSupportActionBar(frameToolbar);
         String sJustChecking = getResources().getString(R.string.frames);
         SpannableStringBuilder snackbarText = new SpannableStringBuilder(sJustChecking);
 
         getSupportActionBar().setTitle(snackbarText);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        shareToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        frameToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
