@@ -12,7 +12,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Menu;
@@ -134,10 +133,7 @@ public class Frames_Activity extends AppCompatActivity {
 
         Toolbar frameToolbar = findViewById(R.id.frame_toolbar);
         setSupportActionBar(frameToolbar);
-        String sJustChecking = getResources().getString(R.string.frames);
-        SpannableStringBuilder snackbarText = new SpannableStringBuilder(sJustChecking);
-
-        getSupportActionBar().setTitle(snackbarText);
+        getSupportActionBar().setTitle(R.string.frames);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         frameToolbar.setNavigationOnClickListener(new View.OnClickListener() {
