@@ -61,7 +61,7 @@ public class Frames_Activity extends AppCompatActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private ProgressDialog progressDialog;
-    private ArrayList<Integer> availableFrameIndices;
+    private ArrayList<Integer> lockableFrameIndices;
     private RewardedVideoAd rewardedVideoAd;
 
 
@@ -91,7 +91,7 @@ public class Frames_Activity extends AppCompatActivity {
     public void getFrameObjectList() {
         int locks_array_index = 0;
         for (int i = 0; i < frameDrawables.length; i++) {
-            if (availableFrameIndices.contains(i)) {
+            if (lockableFrameIndices.contains(i)) {
                 FrameUnlockState.unlockStates.add(prefs.getBoolean(FrameUnlockState.unlockKeys[locks_array_index], true));
                 locks_array_index++;
             } else {
@@ -120,7 +120,7 @@ public class Frames_Activity extends AppCompatActivity {
         prefsEditor = prefs.edit();
 
         // contains(i) later boxes i and matches by value against these frame positions.
-        availableFrameIndices = new ArrayList<Integer>(Arrays.asList(FrameUnlockState.frameIds));
+        lockableFrameIndices = new ArrayList<Integer>(Arrays.asList(FrameUnlockState.frameIds));
         getFrameObjectList();
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -183,8 +183,8 @@ public class Frames_Activity extends AppCompatActivity {
             public void onRewarded(RewardItem rewardItem) {
                 int locks_array_index = 0;
                 for (int i = 0; i < frameDrawables.length; i++) {
-                    if (availableFrameIndices.contains(i)) {
-                        if (availableFrameIndices.get(locks_array_index) == FrameUnlockState.selectedFrame) {
+                    if (lockableFrameIndices.contains(i)) {
+                        if (lockableFrameIndices.get(locks_array_index) == FrameUnlockState.selectedFrame) {
                             prefsEditor.putBoolean(FrameUnlockState.unlockKeys[locks_array_index], false);
                         }
                         locks_array_index++;
